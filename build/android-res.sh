@@ -7,7 +7,7 @@ set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 out=$1
 gen=$out/generated-sources/r
-mkdir -p "$gen" "$out/classes" "$out/test-classes/com/android/tools"
+mkdir -p "$gen" "$out/aar" "$out/classes" "$out/test-classes/com/android/tools"
 res=()
 pkgs=()
 for a in "$out"/aars/*.aar; do
