@@ -21,6 +21,8 @@ import java.io.OutputStream
 class Databasehelper(private val myContext: Context) :
     SQLiteOpenHelper(myContext, DATABASE_NAME, null, DATABASE_VERSION) {
     private var myDataBase: SQLiteDatabase? = null
+    // Database path: the folder the helper's own readableDatabase opens its file in
+    private val DATABASE_PATH = myContext.getDatabasePath(DATABASE_NAME).parent + "/"
 
     init {
         Log.d("Gujarati : pakeg", myContext.packageName)
@@ -140,10 +142,6 @@ class Databasehelper(private val myContext: Context) :
          * Raising this makes onUpgrade delete the existing database file.
          */
         val DATABASE_VERSION = 1
-        // Database path
-        val DATABASE_PATH = "/data/data/" +
-                "com.teltator.norwegiankeyboard" +
-                "/databases/"
     }
 
     // ****************** DATA RETREIVE FUNCTION HERE ***********

@@ -37,6 +37,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.teltator.norwegiankeyboard.R
+import com.teltator.norwegiankeyboard.activitys.KeyboardSetting
 import com.teltator.norwegiankeyboard.adapter.SggestListAdapter
 import com.teltator.norwegiankeyboard.database.Databasehelper
 import com.teltator.norwegiankeyboard.utils.Constant
@@ -249,9 +250,9 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
         suggestionRecyclerView?.layoutManager = HorizontalLayout
         settingApp = inputViewAdds!!.findViewById(R.id.imagesetting)
         settingApp.setOnClickListener {
-            val intent = Intent(applicationContext, ImePreferences::class.java)
+            val intent = Intent(applicationContext, KeyboardSetting::class.java)
             // Marks the settings screen as opened from the keyboard before it starts.
-            Helper.setFromKeyboardSetting(true)
+            Helper.isFromKeyboardSetting = true
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
         }
@@ -268,7 +269,7 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
     }
 
     /**
-     * Updates Constant.keyboard_Type only for letter layouts; a symbols layout leaves the previous
+     * Updates Constant.Keyboard_Type only for letter layouts; a symbols layout leaves the previous
      * value. setTheme runs again because the keys of the new layout still carry the icons from
      * their XML.
      */
@@ -280,9 +281,9 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
             mInputView!!.keyboard = nextKeyboard
             val valueKey = mInputView!!.keyboard
             if (mQwertyKeyboard == valueKey) {
-                Constant.keyboard_Type = "ENG"
+                Constant.Keyboard_Type = "ENG"
             } else if (mQwertyKeyboardNorwegian == valueKey || mQwertyKeyboardNorwegian_shift == valueKey) {
-                Constant.keyboard_Type = "Norwegian"
+                Constant.Keyboard_Type = "Norwegian"
             }
             setTheme()
         } catch (e: Exception) {
@@ -795,23 +796,23 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
                 val currentKeyboard = mInputView!!.keyboard
                 when {
                     currentKeyboard === mQwertyKeyboardNorwegian -> {
-                        Constant.keyboard_Type = "ENG"
+                        Constant.Keyboard_Type = "ENG"
                         setLatinKeyboard(mQwertyKeyboard)
                     }
                     currentKeyboard === mQwertyKeyboard -> {
-                        Constant.keyboard_Type = "Norwegian"
+                        Constant.Keyboard_Type = "Norwegian"
                         setLatinKeyboard(mQwertyKeyboardNorwegian)
                     }
                     currentKeyboard === mSymbolsKeyboard -> {
-                        Constant.keyboard_Type = "Norwegian"
+                        Constant.Keyboard_Type = "Norwegian"
                         setLatinKeyboard(mQwertyKeyboardNorwegian)
                     }
                     currentKeyboard === mSymbolsKeyboard_Norwegian -> {
-                        Constant.keyboard_Type = "ENG"
+                        Constant.Keyboard_Type = "ENG"
                         setLatinKeyboard(mQwertyKeyboard)
                     }
                     currentKeyboard === mQwertyKeyboardNorwegian_shift -> {
-                        Constant.keyboard_Type = "ENG"
+                        Constant.Keyboard_Type = "ENG"
                         setLatinKeyboard(mQwertyKeyboard)
                     }
                 }
@@ -863,8 +864,8 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
                 })
             } else if (primaryCode == 400000) {
 
-                val intent = Intent(applicationContext, ImePreferences::class.java)
-                Helper.setFromKeyboardSetting(true)
+                val intent = Intent(applicationContext, KeyboardSetting::class.java)
+                Helper.isFromKeyboardSetting = true
                 // Starting an activity from a service context requires FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
@@ -912,7 +913,7 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
                         val getval = databasehelper!!.getWordsName(serachWord)
                         Log.d("Khmer ", "found " + getval)
                     }
-                    Constant.search_Word = mComposing.toString()
+                    Constant.Search_Word = mComposing.toString()
                     if (mScs != null)
                         // Asks the spell checker for up to 5 suggestions per word. The answer
                         // arrives later in onGetSentenceSuggestions, not in this call.
@@ -1250,7 +1251,7 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
             }
         }
         Log.d("SoftKeyboard", "SUGGESTIONS: sb $sb")
-        if (Constant.keyboard_Type == "ENG") {
+        if (Constant.Keyboard_Type == "ENG") {
             setSuggestions(sb, true, true)
         }
     }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Context
+import android.graphics.Typeface
 import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.os.VibrationEffect
@@ -15,6 +16,7 @@ import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
+import com.teltator.norwegiankeyboard.R
 
 /**
  * Process-wide mutable state shared by every caller in the process; nothing here is persisted, so
@@ -31,12 +33,31 @@ object Constant {
     var Keyboard_Type: String = ""
     var MainLanguage: String = "no"
     var language_code: String = "en"
+
+    // The translation service (stubs/translation/TranslationServer on this machine). Both carry a
+    // query part, since callers append "&...".
+    var BASE_URL = "http://localhost:8765/translate?sl=no&tl=en"
+    var TRANSLATE_URL = "http://localhost:8765/translate_a/t?client=at&sc=1&v=2.0"
     var item: Int = 18
     var name_ArrayList = ArrayList<String>()
     var id_ArrayList = ArrayList<String>()
     var keyValues = SparseArray<String>()
     var keyValues_No = SparseArray<String>()
     var keyValues_shift = SparseArray<String>()
+    var press_type: String = ""
+    // Key backgrounds of the companion's keyboards: index 2 the letter keys, 1 the special-key
+    // layouts, 5 the special-key icons (even: normal key, odd: special key).
+    var image = intArrayOf(
+        R.drawable.key_background_new,
+        R.drawable.key_background_special_key,
+        R.drawable.key_background_new,
+        R.drawable.key_background_special_key,
+        R.drawable.key_background_new,
+        R.drawable.key_background_special_key
+    )
+    var currentdescription: String? = null
+    var face: Typeface? = null
+    var newFont: Boolean = false
 
 
 

@@ -1,0 +1,14 @@
+// Stand-in for ConsentForm of Google's User Messaging Platform
+// (com.google.android.ump:user-messaging-platform), which is not served here. The stand-in never
+// loads a form, so nothing implements it.
+package com.google.android.ump;
+
+import android.app.Activity;
+
+public interface ConsentForm {
+    void show(Activity activity, OnConsentFormDismissedListener onConsentFormDismissedListener);
+
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError formError);
+    }
+}
