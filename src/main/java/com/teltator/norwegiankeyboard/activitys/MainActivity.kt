@@ -1300,7 +1300,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, AmbilWarnaDialog
                 override fun setPersonClickListener(view: View, data: Int) {
                     try {
                         // Replace the word being typed with the chosen suggestion
-                        inputConnection!!.deleteSurroundingText(lastWord.length + 1, 0)
+                        lastWord()
+                        inputConnection!!.deleteSurroundingText(lastWord.length, 0)
                         inputConnection!!.commitText(array[data], 1)
                         // Every shown caller passes Constant.name_ArrayList, so this empties the
                         // shared list.
