@@ -102,6 +102,7 @@ object Constant {
         "west_side",
         "caribbean_green",
         "keyboard_bg1",
+        "keyboard_bg3",
         "keyboard_bg7",
         "keyboard_bg8",
         "keyboard_bg9",
