@@ -19,11 +19,9 @@ object TranslationServer {
     private var words = mapOf<String, String>()
 
     /** Starts the server on the loopback port (0 picks a free one) and returns the port. */
-    @JvmStatic
-    @JvmOverloads
-    fun start(port: Int = 8765, wordList: File = File("stubs/translation/no-en.txt")): Int {
+    fun start(port: Int): Int {
         server?.let { return it.address.port }
-        words = wordList.readLines(Charsets.UTF_8).map { it.trim() }
+        words = File("stubs/translation/no-en.txt").readLines(Charsets.UTF_8).map { it.trim() }
             .filter { it.isNotEmpty() && !it.startsWith("#") && it.contains('=') }
             .associate { it.substringBefore('=').trim().lowercase() to it.substringAfter('=').trim() }
         val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
@@ -32,12 +30,6 @@ object TranslationServer {
         s.start()
         server = s
         return s.address.port
-    }
-
-    @JvmStatic
-    fun stop() {
-        server?.stop(0)
-        server = null
     }
 
     /** Word by word; unknown words unchanged, a capital first letter kept. */
@@ -70,11 +62,5 @@ object TranslationServer {
         ex.responseHeaders.add("Content-Type", "$type; charset=utf-8")
         ex.sendResponseHeaders(200, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
-    }
-
-    /** Start command: runs until the process is stopped. Argument: the port (default 8765). */
-    @JvmStatic
-    fun main(args: Array<String>) {
-        println("TranslationServer on port " + start(args.firstOrNull()?.toInt() ?: 8765))
     }
 }

@@ -9,21 +9,17 @@ import com.teltator.norwegiankeyboard.R
 
 /**
  * A keyboard built from one of the res/xml key layouts. Its enter key (code 10) is labelled by
- * the field's action; the key with code KEYCODE_LANGUAGE_SWITCH, where a layout has one, can be
- * hidden.
+ * the field's action.
  */
 class LatinKeyboard(context: Context, xmlLayoutResId: Int) : Keyboard(context, xmlLayoutResId) {
-    private val mEnterKey: Key? = keys.firstOrNull { it.codes[0] == 10 }
-    private val mLanguageSwitchKey: Key? = keys.firstOrNull { it.codes[0] == LatinKeyboardView.KEYCODE_LANGUAGE_SWITCH }
-    private val mLanguageSwitchWidth = mLanguageSwitchKey?.width ?: 0
+    private val mEnterKey: Key = keys.first { it.codes[0] == 10 }
 
     /**
      * Go, Next, Search and Send show as the enter key's label; any other action shows its icon,
      * which the theme may have replaced.
      */
     fun setImeOptions(res: Resources, options: Int) {
-        val enterKey = mEnterKey ?: return
-        enterKey.label = when (options and (EditorInfo.IME_MASK_ACTION or EditorInfo.IME_FLAG_NO_ENTER_ACTION)) {
+        mEnterKey.label = when (options and (EditorInfo.IME_MASK_ACTION or EditorInfo.IME_FLAG_NO_ENTER_ACTION)) {
             EditorInfo.IME_ACTION_GO -> res.getText(R.string.label_go_key)
             EditorInfo.IME_ACTION_NEXT -> res.getText(R.string.label_next_key)
             EditorInfo.IME_ACTION_SEARCH -> res.getText(R.string.label_search_key)
@@ -32,8 +28,7 @@ class LatinKeyboard(context: Context, xmlLayoutResId: Int) : Keyboard(context, x
         }
     }
 
+    /** No layout carries a KEYCODE_LANGUAGE_SWITCH key, so there is none to show or hide. */
     fun setLanguageSwitchKeyVisibility(visible: Boolean) {
-        val key = mLanguageSwitchKey ?: return
-        key.width = if (visible) mLanguageSwitchWidth else 0
     }
 }
