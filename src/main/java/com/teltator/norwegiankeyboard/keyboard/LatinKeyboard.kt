@@ -13,6 +13,11 @@ import com.teltator.norwegiankeyboard.R
  */
 class LatinKeyboard(context: Context, xmlLayoutResId: Int) : Keyboard(context, xmlLayoutResId) {
     private val mEnterKey: Key = keys.first { it.codes[0] == 10 }
+    private val mLanguageSwitchKey: Key? = keys.firstOrNull { it.codes[0] == LatinKeyboardView.KEYCODE_LANGUAGE_SWITCH }
+    private val mSpaceKey: Key? = keys.firstOrNull { it.codes[0] == 32 }
+    private val mSwitchWidth = mLanguageSwitchKey?.width ?: 0
+    private val mSpaceWidth = mSpaceKey?.width ?: 0
+    private val mSwitchLabel = mLanguageSwitchKey?.label
 
     /**
      * Go, Next, Search and Send show as the enter key's label; any other action shows its icon,
@@ -28,7 +33,14 @@ class LatinKeyboard(context: Context, xmlLayoutResId: Int) : Keyboard(context, x
         }
     }
 
-    /** No layout carries a KEYCODE_LANGUAGE_SWITCH key, so there is none to show or hide. */
+    /**
+     * Shows the key that switches to the next input method, or hides it: no label and no width,
+     * its room going to the space key before it. Layouts without that key are left as they are.
+     */
     fun setLanguageSwitchKeyVisibility(visible: Boolean) {
+        val key = mLanguageSwitchKey ?: return
+        key.width = if (visible) mSwitchWidth else 0
+        key.label = if (visible) mSwitchLabel else null
+        mSpaceKey!!.width = if (visible) mSpaceWidth else mSpaceWidth + key.gap + mSwitchWidth
     }
 }

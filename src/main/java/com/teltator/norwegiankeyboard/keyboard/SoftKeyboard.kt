@@ -575,6 +575,7 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
         }
 
         // Applies the layout chosen by onStartInput for this field's input class.
+        mCurKeyboard!!.setLanguageSwitchKeyVisibility(mInputMethodManager!!.shouldOfferSwitchingToNextInputMethod(token))
         mInputView!!.keyboard = mCurKeyboard
         mInputView!!.closing()
     }

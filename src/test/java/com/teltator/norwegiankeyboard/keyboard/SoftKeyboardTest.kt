@@ -30,8 +30,8 @@ import android.widget.TextView
 import android.window.WindowContextController
 import androidx.recyclerview.widget.RecyclerView
 import com.android.internal.infra.AndroidFuture
+import com.android.internal.inputmethod.IInputMethod
 import com.android.internal.inputmethod.IInputMethodPrivilegedOperations
-import com.android.internal.inputmethod.InputMethodPrivilegedOperations
 import com.teltator.norwegiankeyboard.R
 import com.teltator.norwegiankeyboard.Screens
 import com.teltator.norwegiankeyboard.activitys.KeyboardSetting
@@ -41,6 +41,7 @@ import com.teltator.norwegiankeyboard.utils.SaveSharedPreferenceSound
 import com.teltator.norwegiankeyboard.utils.SessionManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,6 +66,7 @@ class SoftKeyboardTest {
     private lateinit var impl: InputMethodService.InputMethodImpl
     private lateinit var editor: EditText
     private var hideRequests = 0
+    private var switches = 0
     private val root get() = ime.window.window!!.decorView
     private val view get() = root.findViewById<KeyboardView>(R.id.keyboard)
     private val bar get() = root.findViewById<RecyclerView>(R.id.recyclerviewsug)
@@ -78,7 +80,7 @@ class SoftKeyboardTest {
         type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, a -> call(m.name, a ?: arrayOf()); null })
 
     /** Binds the service to a focused editor of this input type as the system does, and shows it. */
-    private fun bind(inputType: Int = InputType.TYPE_CLASS_TEXT) {
+    private fun bind(inputType: Int = InputType.TYPE_CLASS_TEXT, offersNext: Boolean = false) {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         editor = EditText(activity).also { it.inputType = inputType }
         activity.setContentView(editor)
@@ -87,13 +89,17 @@ class SoftKeyboardTest {
         impl = ime.onCreateInputMethodInterface() as InputMethodService.InputMethodImpl
         // The host has no display area for window contexts: marked attached, attachToken runs.
         ReflectionHelpers.getField<WindowContextController>(ime, "mController").mAttachedToDisplayArea = 1 // STATUS_ATTACHED
-        impl.attachToken(Binder())
-        // The system side of requestHideSelf: it hides the window.
-        ReflectionHelpers.getField<InputMethodPrivilegedOperations>(ime, "mPrivOps").set(fake(IInputMethodPrivilegedOperations::class.java) { name, a ->
-            if (name == "hideMySoftInput") {
-                hideRequests++
-                (a[3] as AndroidFuture<*>).complete(null)
-                Handler(Looper.getMainLooper()).post { impl.hideSoftInputWithToken(0, null, Binder(), null) }
+        // The system side: requestHideSelf hides the window; a next input method is offered or not.
+        impl.initializeInternal(IInputMethod.InitParams().apply {
+            token = Binder()
+            privilegedOperations = fake(IInputMethodPrivilegedOperations::class.java) { name, a ->
+                @Suppress("UNCHECKED_CAST") val done = a.lastOrNull() as? AndroidFuture<Any?>
+                when (name) {
+                    "hideMySoftInput" -> { hideRequests++; done!!.complete(null)
+                        Handler(Looper.getMainLooper()).post { impl.hideSoftInputWithToken(0, null, Binder(), null) } }
+                    "shouldOfferSwitchingToNextInputMethod" -> done!!.complete(offersNext)
+                    "switchToNextInputMethod" -> { switches++; done!!.complete(true) }
+                }
             }
         })
         startInput()
@@ -128,10 +134,12 @@ class SoftKeyboardTest {
 
     @Test
     fun job20_typesThroughItsLayersAndCloses() {
-        bind()
+        bind(offersNext = true)
         type("hei")
         assertEquals("hei", text); assertTrue(composing)
         Screens.shoot(root, "softkeyboard_letters")
+        tap(-102)
+        assertEquals(1, switches)
         tap(-5, 32)
         assertEquals("he ", text); assertFalse(composing)
         tap(-5)
@@ -154,6 +162,9 @@ class SoftKeyboardTest {
         tap(-2, -3)
         assertEquals("heÅø1@ja", text); assertFalse(composing)
         assertEquals(1, hideRequests); assertFalse(ime.isInputViewShown)
+        // Without a next input method on offer, the key to it has no room.
+        bind()
+        assertEquals(0, key(-102).width); assertNull(key(-102).label)
     }
 
     @Test
