@@ -1,6 +1,6 @@
 // Stand-in for ConsentForm of Google's User Messaging Platform
-// (com.google.android.ump:user-messaging-platform), which is not served here. The stand-in never
-// loads a form, so nothing implements it.
+// (com.google.android.ump:user-messaging-platform), which is not served here. UserMessagingPlatform
+// makes one only when a test asks for a form.
 package com.google.android.ump;
 
 import android.app.Activity;

@@ -1,6 +1,6 @@
 // Stand-in for ConsentInformation of Google's User Messaging Platform
 // (com.google.android.ump:user-messaging-platform), which is not served here. With no consent form
-// in the stand-in, the status is NOT_REQUIRED and no form is available.
+// in the stand-in, the status is NOT_REQUIRED and no form is available, unless a test sets them.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -8,15 +8,19 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class ConsentInformation {
+    /** The status and form the stand-in reports; only a test sets others. */
+    public static int status = ConsentStatus.NOT_REQUIRED;
+    public static boolean formAvailable = false;
+
     ConsentInformation() {
     }
 
     public int getConsentStatus() {
-        return ConsentStatus.NOT_REQUIRED;
+        return status;
     }
 
     public boolean isConsentFormAvailable() {
-        return false;
+        return formAvailable;
     }
 
     /** Answers later on the main thread, as the library does; the update always succeeds. */

@@ -1357,6 +1357,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, AmbilWarnaDialog
     }
 
     private fun startSpeechToText() {
+        if (::speechRecognizer.isInitialized) speechRecognizer.destroy()
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(applicationContext)
         val speechRecognizerIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
             putExtra("calling_package",packageName)
@@ -1411,9 +1412,11 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, AmbilWarnaDialog
                     else -> "unknown!!"
                 }
                 Log.d("SpeechStatus",errorMessage)
-                // Restart listening with a fresh recognizer
+                // Restart listening with a fresh recognizer after no match or no speech; other
+                // errors would only repeat, so the header comes back instead.
                 speechRecognizer.destroy()
-                startSpeechToText()
+                if (error == SpeechRecognizer.ERROR_NO_MATCH || error == SpeechRecognizer.ERROR_SPEECH_TIMEOUT) startSpeechToText()
+                else onEndOfSpeech()
             }
 
             override fun onResults(results: Bundle) {
@@ -1425,6 +1428,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, AmbilWarnaDialog
                     // entry.
                     inputConnection!!.commitText(speechResults[0], 1)
                 }
+                speechRecognizer.destroy()
 
             }
 
@@ -1438,8 +1442,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, AmbilWarnaDialog
                }
                 // Show the latest partial recognition result
                 val partialArray = partialResults.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
-                // Only the last entry of the partial list is shown.
-                val finalrtial = partialArray!![partialArray!!.size - 1]
+                // Only the last entry of the partial list is shown, if there is one.
+                val finalrtial = partialArray!!.lastOrNull() ?: return
                 Log.d("TESTUSER",finalrtial)
 
                 Log.i("TEST","partial_results: "+finalrtial)

@@ -58,15 +58,17 @@ class SplashScreen : AppCompatActivity() {
             })
 
         // requestConsentInfoUpdate is asynchronous, so this check runs first, on the status the
-        // library cached from an earlier launch. UNKNOWN and OBTAINED go straight to MainActivity;
-        // REQUIRED and NOT_REQUIRED load the form.
+        // library cached from an earlier launch. OBTAINED goes straight to MainActivity; REQUIRED
+        // and NOT_REQUIRED load the form; UNKNOWN (nothing cached yet) waits for the update.
         when (consentInformation.consentStatus) {
-            ConsentInformation.ConsentStatus.UNKNOWN,
+            ConsentInformation.ConsentStatus.UNKNOWN -> {}
             ConsentInformation.ConsentStatus.OBTAINED -> startMainActivity()
             else -> loadForm()
         }
     }
     fun loadForm() {
+        // Once MainActivity has started, this screen is finishing and needs no form.
+        if (isFinishing) return
         Log.d("Tester==>1",consentInformation.consentStatus.toString())
         UserMessagingPlatform.loadConsentForm(
             this,
@@ -75,7 +77,7 @@ class SplashScreen : AppCompatActivity() {
                 override fun onConsentFormLoadSuccess(consentForm: ConsentForm) {
                     this@SplashScreen.consentForm = consentForm
                     // A loaded form is shown only when consent is REQUIRED; otherwise it is kept
-                    // in consentForm but not shown.
+                    // in consentForm, not shown, and the app goes on.
                     if (consentInformation.consentStatus == ConsentInformation.ConsentStatus.REQUIRED) {
                         consentForm.show(this@SplashScreen,
                             object : ConsentForm.OnConsentFormDismissedListener {
@@ -86,20 +88,21 @@ class SplashScreen : AppCompatActivity() {
                                     }
                                     Log.d("Tester==>2",consentInformation.consentStatus.toString())
                                     // The form is reloaded after every dismissal. It is shown
-                                    // again only while the status is still REQUIRED, so after
-                                    // OBTAINED the reload just loads it without showing it.
+                                    // again only while the status is still REQUIRED; after
+                                    // OBTAINED this screen is finishing and loads none.
                                     loadForm()
                                 }
                             }
                         )
-                    }
+                    } else startMainActivity()
                 }
             },
             object : UserMessagingPlatform.OnConsentFormLoadFailureListener {
 
-                // This path only logs and never navigates.
+                // Without a form the app goes on.
                 override fun onConsentFormLoadFailure(p0: FormError) {
                     Log.e("TAG", "onConsentFormLoadFailure: ")
+                    startMainActivity()
 
                 }
             })
@@ -140,9 +143,10 @@ class SplashScreen : AppCompatActivity() {
 
     /**
      * FLAG_ACTIVITY_CLEAR_TOP plus finish() keeps the splash screen off the back stack, so Back
-     * from MainActivity does not return here.
+     * from MainActivity does not return here. Whichever consent answer comes first starts it, once.
      */
     fun startMainActivity() {
+        if (isFinishing) return
         val intent = Intent(this, MainActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         startActivity(intent)

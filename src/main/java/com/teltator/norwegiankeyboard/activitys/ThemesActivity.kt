@@ -97,10 +97,12 @@ class ThemesActivity : AppCompatActivity() {
             val theme = Theme()
             theme.setImageId(images[i])
             theme.setBgImageId(bgImages[i])
-            // A saved position selects that theme and writes its background name again. A position
-            // outside 0..22 leaves every theme unselected.
+            // A saved position selects that theme, writes its background name again and is what
+            // Done applies until another is clicked. A position outside 0..22 leaves every theme
+            // unselected.
             if (i == sessionManager.getPosition()) {
                 theme.setSelected(true)
+                ThemesActivity.i = i
                 sessionManager.setKeyboardBackground(bgImages[i])
             } else theme.setSelected(false)
             themesList!!.add(theme)
@@ -141,8 +143,7 @@ class ThemesActivity : AppCompatActivity() {
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_done) {
             Toast.makeText(this@ThemesActivity, "Apply", Toast.LENGTH_SHORT).show()
-            // i is not read from the session, so Done without a click applies the index last
-            // clicked in this process, or 0 on a fresh process.
+            // Without a click, i is the saved position, so Done keeps the saved theme.
             theme = themesList!![i]
             theme.setSelected(true)
             val j = themesList!!.size

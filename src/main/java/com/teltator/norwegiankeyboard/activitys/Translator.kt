@@ -87,10 +87,12 @@ class Translator : AppCompatActivity() {
                     val `is`: InputStream = response.entity.content
                     val br: BufferedReader = BufferedReader(InputStreamReader(`is`, "utf-8"), 8)
                     // Only the first line of the body is parsed. The reader's buffer is 8 chars.
-                    br.readLine()
+                    br.use { it.readLine() }
                 } catch (e: IOException) {
                     e.printStackTrace()
                     null
+                } finally {
+                    client.connectionManager.shutdown()
                 }
 
                 val src_json: JSONObject? = try {

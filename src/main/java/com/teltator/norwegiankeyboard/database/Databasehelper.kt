@@ -150,7 +150,6 @@ class Databasehelper(private val myContext: Context) :
         val db = this.readableDatabase
         try {
             var c = db.rawQuery("SELECT * FROM Norwegian", null)
-            c.moveToFirst()
             while (c.moveToNext()) {
                 Log.d("Gujarati id; ", c.getString(0))
                 Log.d("Gujarati word; ", c.getString(1))
@@ -165,6 +164,7 @@ class Databasehelper(private val myContext: Context) :
                 ).show()
             }
             Log.d("Gujarati : cursor", c.toString())
+            c.close()
         } catch (e: IndexOutOfBoundsException) {
             Toast.makeText(myContext,
                 "else Data Not Avalable Please Add the data",
@@ -211,7 +211,7 @@ class Databasehelper(private val myContext: Context) :
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        cursor!!.close()
+        cursor?.close()
         // Returns true whether or not anything matched; read the Constant lists for results.
         return true
     }
@@ -248,7 +248,7 @@ class Databasehelper(private val myContext: Context) :
         }  catch (e: Exception) {
             e.printStackTrace()
         }
-        cursor!!.close()
+        cursor?.close()
         return true
     }
 

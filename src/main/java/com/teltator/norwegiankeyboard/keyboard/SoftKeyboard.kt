@@ -147,7 +147,6 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
         if (mQwertyKeyboard != null) {
             val displayWidth = maxWidth
             if (displayWidth == mLastDisplayWidth) return
-            mLastDisplayWidth = displayWidth
         }
         if (mQwertyKeyboardNorwegian != null) {
             val displayWidth = maxWidth
@@ -574,9 +573,8 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
 
         }
 
-        // Applies the layout chosen by onStartInput for this field's input class.
-        mCurKeyboard!!.setLanguageSwitchKeyVisibility(mInputMethodManager!!.shouldOfferSwitchingToNextInputMethod(token))
-        mInputView!!.keyboard = mCurKeyboard
+        // Applies the layout chosen by onStartInput for this field's input class, with its icons.
+        setLatinKeyboard(mCurKeyboard)
         mInputView!!.closing()
     }
 
@@ -692,7 +690,7 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
 
     private fun commitTyped(inputConnection: InputConnection) {
         if (mComposing.isNotEmpty()) {
-            inputConnection.commitText(mComposing, mComposing.length)
+            inputConnection.commitText(mComposing, 1)
             mComposing.setLength(0)
             updateCandidates()
         }
@@ -888,7 +886,7 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
         if (mComposing.isNotEmpty()) {
             commitTyped(ic)
         }
-        ic.commitText(text, 0)
+        ic.commitText(text, 1)
         ic.endBatchEdit()
         updateShiftKeyState(currentInputEditorInfo)
     }
@@ -1272,6 +1270,7 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
      * A new recognizer is created on each call, asking for Norwegian with partial results.
      */
     private fun startSpeechToText() {
+        if (::speechRecognizer.isInitialized) speechRecognizer.destroy()
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(applicationContext)
         val speechRecognizerIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
         speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE,
@@ -1318,10 +1317,11 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
                     else -> message = "unknown!!"
                 }
                 Log.d("SpeechStatus", message)
-                // Every error, whatever its code, destroys this recognizer and starts a new
-                // session.
+                // Every error destroys this recognizer. Only no match and no speech start a new
+                // session; other errors would only repeat, so the header comes back instead.
                 speechRecognizer.destroy()
-                startSpeechToText()
+                if (error == SpeechRecognizer.ERROR_NO_MATCH || error == SpeechRecognizer.ERROR_SPEECH_TIMEOUT) startSpeechToText()
+                else onEndOfSpeech()
             }
 
             override fun onResults(results: Bundle) {
@@ -1332,6 +1332,7 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
                     // Commits only the first recognised match.
                     inputConnection!!.commitText(matches.get(0), 1)
                 }
+                speechRecognizer.destroy()
             }
 
             override fun onPartialResults(bundle: Bundle) {
@@ -1343,8 +1344,8 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
                 }
                 val data1 = bundle
                         .getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
-                // Shows the last entry of the partial results as live text.
-                val result = data1!![data1.size - 1]
+                // Shows the last entry of the partial results as live text, if there is one.
+                val result = data1!!.lastOrNull() ?: return
                 Log.d("TAYLORQUINN", result)
                 Log.i("TEST", "partial_results: $result")
                 tv!!.setText(result)

@@ -23,6 +23,7 @@ import com.teltator.norwegiankeyboard.utils.Constant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -202,6 +203,12 @@ class MainActivityTypingTest {
         listening.triggerOnError(SpeechRecognizer.ERROR_NO_MATCH)
         assertTrue(listening.isDestroyed)
         assertNotNull(shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer().also { assertNotSame(recognizer, it) }).lastRecognizerIntent)
+        // Empty partial results show nothing; an error that would only repeat ends voice input.
+        val again = ShadowSpeechRecognizer.getLatestSpeechRecognizer()
+        shadowOf(again).triggerOnPartialResults(heard())
+        shadowOf(again).triggerOnError(SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS)
+        assertSame(again, ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        assertEquals(View.GONE, v<TextView>(R.id.textSpeech).visibility)
     }
 
     @Test

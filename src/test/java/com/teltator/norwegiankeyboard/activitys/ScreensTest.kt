@@ -118,6 +118,10 @@ class ScreensTest {
     @Test
     fun themesMarkSavedOneAndDoneSavesTappedOne() {
         SessionManager(app).setPosition(3)
+        // Done without a tap, in a fresh process, keeps the saved theme.
+        ThemesActivity.i = 0
+        shadowOf(open(ThemesActivity::class.java)).clickMenuItem(R.id.action_done)
+        assertEquals(3 to "west_side", SessionManager(app).let { it.position to it.keyboardBackground })
         val screen = open(ThemesActivity::class.java)
         val list = screen.findViewById<ListView>(R.id.list)
         assertEquals(23, list.adapter.count)

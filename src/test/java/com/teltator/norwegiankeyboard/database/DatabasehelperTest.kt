@@ -30,4 +30,15 @@ class DatabasehelperTest {
             assertEquals(emptyList<String>(), Constant.name_ArrayList + Constant.id_ArrayList)
         }
     }
+
+    // The system keyboard may search before the app ever copied the word list: nothing is found.
+    @Test
+    fun searchWithoutTheWordListFindsNothing() {
+        val db = Databasehelper(RuntimeEnvironment.getApplication())
+        for (search in listOf(db::getWordsNameApp, db::getWordsName)) {
+            Constant.name_ArrayList.add("hus")
+            assertTrue(search("hu"))
+            assertEquals(emptyList<String>(), Constant.name_ArrayList + Constant.id_ArrayList)
+        }
+    }
 }

@@ -41,7 +41,9 @@ import com.teltator.norwegiankeyboard.utils.SaveSharedPreferenceSound
 import com.teltator.norwegiankeyboard.utils.SessionManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -165,6 +167,17 @@ class SoftKeyboardTest {
         // Without a next input method on offer, the key to it has no room.
         bind()
         assertEquals(0, key(-102).width); assertNull(key(-102).label)
+        // A word typed before other text leaves the cursor right after it.
+        editor.setText("x")
+        editor.setSelection(0)
+        type("hei")
+        tap(32)
+        assertEquals("hei x", text)
+        // A new display width (the screen turned) builds the layouts again.
+        val built = ReflectionHelpers.getField<Any>(ime, "mQwertyKeyboardNorwegian")
+        RuntimeEnvironment.setQualifiers("+land")
+        ime.onConfigurationChanged(app.resources.configuration)
+        assertNotSame(built, ReflectionHelpers.getField<Any>(ime, "mQwertyKeyboardNorwegian"))
     }
 
     @Test
@@ -229,6 +242,13 @@ class SoftKeyboardTest {
         recognizer.triggerOnEndOfSpeech()
         assertEquals("god dag", text)
         assertEquals(View.GONE, speech.visibility)
+        // Empty partial results show nothing; an error that would only repeat ends voice input.
+        root.findViewById<View>(R.id.speakImageView).performClick()
+        val again = ShadowSpeechRecognizer.getLatestSpeechRecognizer()
+        shadowOf(again).triggerOnPartialResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf()) })
+        shadowOf(again).triggerOnError(SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS)
+        assertSame(again, ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(speech.visibility, bar.visibility))
     }
 
     @Test
@@ -283,6 +303,7 @@ class SoftKeyboardTest {
             bind(type)
             val letters = type and InputType.TYPE_MASK_CLASS == text
             assertEquals("$type", if (letters) "q" else "1", firstLabel())
+            if (!letters) assertTrue("$type", same(key(-5).icon, R.drawable.ic_backspace_white))
             tap(view.keyboard.keys[0].codes[0], view.keyboard.keys[1].codes[0])
             assertEquals("$type", predicts, composing)
             assertEquals("$type", 2, editor.text.length)
