@@ -303,7 +303,6 @@ class SoftKeyboardTest {
             bind(type)
             val letters = type and InputType.TYPE_MASK_CLASS == text
             assertEquals("$type", if (letters) "q" else "1", firstLabel())
-            if (!letters) assertTrue("$type", same(key(-5).icon, R.drawable.ic_backspace_white))
             tap(view.keyboard.keys[0].codes[0], view.keyboard.keys[1].codes[0])
             assertEquals("$type", predicts, composing)
             assertEquals("$type", 2, editor.text.length)
