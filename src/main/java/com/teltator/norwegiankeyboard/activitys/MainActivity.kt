@@ -294,9 +294,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, AmbilWarnaDialog
         setSupportActionBar(toolbar)
 
         this.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        // A result of 0 means PERMISSION_GRANTED, so the request is made only when audio recording
-        // is not yet allowed.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != 0) {
+        // The request is made only when audio recording is not yet allowed.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             checkPermission()
         }
         setSupportActionBar(toolbar)
@@ -1945,10 +1944,10 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, AmbilWarnaDialog
         //On backspace clicked, emulate the KEYCODE_DEL key event
         popup.setOnEmojiconBackspaceClickedListener { v ->
             val event = KeyEvent(
-                0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0,
+                0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0,
                 KeyEvent.FLAG_SOFT_KEYBOARD or KeyEvent.FLAG_KEEP_TOUCH_MODE
             )
-            // Only a down event (action 0) is sent, with zero times, device and scan code.
+            // Only a down event is sent, with zero times, device and scan code.
             ic!!.sendKeyEvent(event)
         }
 

@@ -328,8 +328,8 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
             }
         }
 
-        // Only the first code of each key is compared. 10 is Enter, 32 is space, -5 is delete and
-        // -1 is shift. 400000 opens settings and 500000 the emoji popup, both handled in onKey.
+        // Only the first code of each key is compared. 10 is Enter and 32 is space. 400000 opens
+        // settings and 500000 the emoji popup, both handled in onKey.
         for (key in mInputView!!.keyboard.keys) {
             if (Constant.bgBlackIcon.contains(sessionManager!!.keyboardBackground)) {
 
@@ -341,9 +341,9 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
                     key.icon = resources.getDrawable(R.drawable.ic_keyboard_return)
                 }
 
-                // The -22 key shows an outline arrow on the Norwegian letters layout and a solid
-                // arrow on its shift layout.
-                if (key.codes[0] == -22) {
+                // The Norwegian shift key shows an outline arrow on the Norwegian letters layout
+                // and a solid arrow on its shift layout.
+                if (key.codes[0] == LatinKeyboardView.KEYCODE_MODE_CHANGE_ALFA) {
                     val KeyboardType = mInputView!!.keyboard
                     if (KeyboardType === mQwertyKeyboardNorwegian) {
                         key.icon = resources.getDrawable(R.drawable.ic_arrow_up_bold_outline)
@@ -355,7 +355,7 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
 
                 // On the English layout the shift icon follows the shift state. Every other layout
                 // shows the solid arrow.
-                if (key.codes[0] == -1) {
+                if (key.codes[0] == Keyboard.KEYCODE_SHIFT) {
                     if (mInputView!!.keyboard === mQwertyKeyboard) {
                         if (mInputView!!.isShifted == false) {
                             key.icon = resources.getDrawable(R.drawable.ic_arrow_up_bold_outline)
@@ -372,7 +372,7 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
                 if (key.codes[0] == 32) {
                     key.icon = resources.getDrawable(R.drawable.ic_keyboard_space)
                 }
-                if (key.codes[0] == -5) {
+                if (key.codes[0] == Keyboard.KEYCODE_DELETE) {
                     key.icon = resources.getDrawable(R.drawable.ic_backspace)
                 }
                 if (key.codes[0] == 400000) {
@@ -381,7 +381,7 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
                 if (key.codes[0] == 500000) {
                     key.icon = resources.getDrawable(R.drawable.ic_emoticon_outline)
                 }
-                if (key.codes[0] == -101) {
+                if (key.codes[0] == LatinKeyboardView.KEYCODE_LAUNUAGE_CHANGE_ENG_TO_GJ) {
                     key.icon = resources.getDrawable(R.drawable.ic_web)
                 }
 
@@ -394,7 +394,7 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
                     key.icon = resources.getDrawable(R.drawable.ic_keyboard_return_white)
                 }
 
-                if (key.codes[0] == -22) {
+                if (key.codes[0] == LatinKeyboardView.KEYCODE_MODE_CHANGE_ALFA) {
                     val KeyboardType = mInputView!!.keyboard
                     if (KeyboardType === mQwertyKeyboardNorwegian) {
                         key.icon = resources.getDrawable(R.drawable.ic_arrow_up_bold_outline_white)
@@ -404,7 +404,7 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
                     }
                 }
 
-                if (key.codes[0] == -1) {
+                if (key.codes[0] == Keyboard.KEYCODE_SHIFT) {
                     if (mInputView!!.keyboard === mQwertyKeyboard) {
                         if (mInputView!!.isShifted == false) {
                             key.icon = resources.getDrawable(R.drawable.ic_arrow_up_bold_outline_white)
@@ -418,10 +418,10 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
                 if (key.codes[0] == 32) {
                     key.icon = resources.getDrawable(R.drawable.ic_keyboard_space_white)
                 }
-                if (key.codes[0] == -3) {
+                if (key.codes[0] == Keyboard.KEYCODE_CANCEL) {
                     key.icon = resources.getDrawable(R.drawable.ic_keyboard_hide_white_24dp)
                 }
-                if (key.codes[0] == -5) {
+                if (key.codes[0] == Keyboard.KEYCODE_DELETE) {
                     key.icon = resources.getDrawable(R.drawable.ic_backspace_white)
                 }
                 if (key.codes[0] == 400000) {
@@ -430,7 +430,7 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
                 if (key.codes[0] == 500000) {
                     key.icon = resources.getDrawable(R.drawable.ic_emoticon_outline_white)
                 }
-                if (key.codes[0] == -101) {
+                if (key.codes[0] == LatinKeyboardView.KEYCODE_LAUNUAGE_CHANGE_ENG_TO_GJ) {
                     key.icon = resources.getDrawable(R.drawable.ic_web_white)
                 }
 
@@ -1009,7 +1009,7 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
             mInputView!!.isShifted = mCapsLock || !mInputView!!.isShifted
             for (key in mInputView!!.keyboard.keys) {
                 if (Constant.bgBlackIcon.contains(sessionManager!!.keyboardBackground)) {
-                    if (key.codes[0] == -1) {
+                    if (key.codes[0] == Keyboard.KEYCODE_SHIFT) {
                         if (mInputView!!.keyboard === mQwertyKeyboard) {
                             if (mInputView!!.isShifted == false) {
                                 key.icon = resources.getDrawable(R.drawable.ic_arrow_up_bold_outline)
@@ -1022,7 +1022,7 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
                         }
                     }
                 } else if (Constant.bgWhiteIcon.contains(sessionManager!!.keyboardBackground)) {
-                    if (key.codes[0] == -1) {
+                    if (key.codes[0] == Keyboard.KEYCODE_SHIFT) {
                         if (mInputView!!.keyboard === mQwertyKeyboard) {
                             if (mInputView!!.isShifted == false) {
                                 key.icon = resources.getDrawable(R.drawable.ic_arrow_up_bold_outline_white)
@@ -1159,7 +1159,7 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
      */
     override fun onPress(primaryCode: Int) {
 
-        if (primaryCode == -2
+        if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE
                 || primaryCode == 10
                 || primaryCode == 300000
                 || primaryCode == 400000
