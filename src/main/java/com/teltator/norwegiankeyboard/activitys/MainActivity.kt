@@ -1442,11 +1442,11 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, AmbilWarnaDialog
                 // Show the latest partial recognition result
                 val partialArray = partialResults.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
                 // Only the last entry of the partial list is shown, if there is one.
-                val finalrtial = partialArray!!.lastOrNull() ?: return
-                Log.d("TESTUSER",finalrtial)
+                val latestPartial = partialArray!!.lastOrNull() ?: return
+                Log.d("TESTUSER",latestPartial)
 
-                Log.i("TEST","partial_results: "+finalrtial)
-                tv!!.setText(finalrtial)
+                Log.i("TEST","partial_results: "+latestPartial)
+                tv!!.setText(latestPartial)
 
             }
 
@@ -2113,9 +2113,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, AmbilWarnaDialog
     }
 
     // Applies key backgrounds, icons and text colours for the chosen keyboard background.
-    private fun setKeyBackground(keyBoardbackgroundColor: Int, keySetting_firstAndFifthRow: Int, keySettingSecondThirdAndFourthRow: Int, candidateView1: Int) {
+    private fun setKeyBackground(keyBoardbackgroundColor: Int, keySetting_firstAndFifthRow: Int, keySettingSecondThirdAndFourthRow: Int, candidateColorRes: Int) {
 
-        // Both keySetting arguments are drawable resource ids and candidateView1 is a colour
+        // Both keySetting arguments are drawable resource ids and candidateColorRes is a colour
         // resource id. keyBoardbackgroundColor is already a colour int and is used as is. Each
         // view gets the result of its own getDrawable call.
         button_row1!!.setBackground(resources.getDrawable(keySetting_firstAndFifthRow))
@@ -2186,7 +2186,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, AmbilWarnaDialog
         val bgImagesColors: Array<String> = Constant.bgImagesColors
         if (bgImagesColors.contains(sessionManager.getKeyboardBackground())) {
             guj.setBackgroundColor(keyBoardbackgroundColor)
-            candidateView.setBackgroundColor(resources.getColor(candidateView1))
+            candidateView.setBackgroundColor(resources.getColor(candidateColorRes))
 
         }
         // The black list is checked first, so a name that appears in both lists gets black icons

@@ -15,8 +15,8 @@ class LatinKeyboardView : KeyboardView {
         /** Norwegian shift key: toggles italiankey and italian_shift. */
         const val KEYCODE_MODE_CHANGE_ALFA = -22
         /** Language (globe) key: English letters and back to Norwegian. */
-        const val KEYCODE_LAUNUAGE_CHANGE_ENG_TO_GJ = -101
-        /** Switches to the next input method; no layout carries it. */
+        const val KEYCODE_LANGUAGE_CHANGE = -101
+        /** Switches to the next input method: the Next key of the letter layouts. */
         const val KEYCODE_LANGUAGE_SWITCH = -102
         const val KEYCODE_OPTIONS = -100
     }

@@ -127,9 +127,9 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
      */
     private fun KeyboardIsSet(): Boolean {
         try {
-            val asus = ComponentName(applicationContext, SoftKeyboard::class.java)
+            val thisKeyboard = ComponentName(applicationContext, SoftKeyboard::class.java)
             val default = ComponentName.unflattenFromString(Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD))
-            return asus == default
+            return thisKeyboard == default
         } catch (e: Exception) {
             return false
         }
@@ -381,7 +381,7 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
                 if (key.codes[0] == 500000) {
                     key.icon = resources.getDrawable(R.drawable.ic_emoticon_outline)
                 }
-                if (key.codes[0] == LatinKeyboardView.KEYCODE_LAUNUAGE_CHANGE_ENG_TO_GJ) {
+                if (key.codes[0] == LatinKeyboardView.KEYCODE_LANGUAGE_CHANGE) {
                     key.icon = resources.getDrawable(R.drawable.ic_web)
                 }
 
@@ -430,7 +430,7 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
                 if (key.codes[0] == 500000) {
                     key.icon = resources.getDrawable(R.drawable.ic_emoticon_outline_white)
                 }
-                if (key.codes[0] == LatinKeyboardView.KEYCODE_LAUNUAGE_CHANGE_ENG_TO_GJ) {
+                if (key.codes[0] == LatinKeyboardView.KEYCODE_LANGUAGE_CHANGE) {
                     key.icon = resources.getDrawable(R.drawable.ic_web_white)
                 }
 
@@ -443,8 +443,8 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
     /**
      * The colour goes to the candidate bar, not to the keys.
      */
-    private fun setKeyBackground(keyThemeCaribbeanGreenSpecial: Int) {
-        candidate_view_sug!!.setBackgroundColor(keyThemeCaribbeanGreenSpecial)
+    private fun setKeyBackground(candidateColor: Int) {
+        candidate_view_sug!!.setBackgroundColor(candidateColor)
     }
 
 
@@ -788,7 +788,7 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
                     currentKeyboard === mSymbolsKeyboard -> setLatinKeyboard(mQwertyKeyboard)
                 }
                 return
-            } else if (primaryCode == LatinKeyboardView.KEYCODE_LAUNUAGE_CHANGE_ENG_TO_GJ) {
+            } else if (primaryCode == LatinKeyboardView.KEYCODE_LANGUAGE_CHANGE) {
                 // Switches language between English and Norwegian. Both the Norwegian shift layout
                 // and the Norwegian symbols layout go to English letters, and English symbols go
                 // to Norwegian letters.
