@@ -124,8 +124,6 @@ class KeyboardSetting : AppCompatActivity() {
 
     }
 
-    companion object
-
     // Shows the system input method picker; always reports false
     private fun KeyboardIsEnabled(): Boolean {
         var isKeyEnabled = false

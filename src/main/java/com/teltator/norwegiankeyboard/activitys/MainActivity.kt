@@ -1093,12 +1093,11 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, AmbilWarnaDialog
             // cleared. When false, the body is parsed as JSON. On the failure marker the flag
             // stays set.
             if (result.equals("null")) {
-                // status!! throws if the flag was never set. The translate tap sets it to true
-                // before starting this task.
-                if (Constant.status!!) {
+                // The translate tap sets the flag to true before starting this task.
+                if (Constant.status) {
                     Toast.makeText(applicationContext,"not translated",Toast.LENGTH_SHORT).show()
                 }
-            } else if (Constant.status!!) {
+            } else if (Constant.status) {
                 Toast.makeText(applicationContext,"translated to english\n"+result,Toast.LENGTH_SHORT).show()
                 Constant.status=false
             } else {
@@ -1179,7 +1178,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, AmbilWarnaDialog
         var isCharacterFound = false
         while (startIndex <= endIndex) {
             val isCharAtIndexEmpty: Boolean = inputText.toCharArray()
-                .get(if (isCharacterFound) endIndex else startIndex).code.toInt() <= ' '.code.toInt()
+                .get(if (isCharacterFound) endIndex else startIndex).code <= ' '.code
             if (!isCharacterFound) {
                 if (!isCharAtIndexEmpty) {
                     isCharacterFound = true
@@ -1726,10 +1725,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, AmbilWarnaDialog
             seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
 
-                    val str = editText.text as Spannable
                     Log.d("Seekbar", "" + progress)
 
-                    val text = editText.text as Spannable
+                    val text = editText.text
                     // Each progress step adds another span over the same range. Earlier size spans
                     // stay in the text.
                     val span = AbsoluteSizeSpan(progress, true)
@@ -1796,7 +1794,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, AmbilWarnaDialog
             Norasi_font.setOnClickListener {
                 // text1 is lateinit and is assigned here before use, so the listeners never read
                 // it uninitialised.
-                text1 = editText.text as Spannable
+                text1 = editText.text
                 val commitTypeface = Typeface.createFromAsset(assets, "fonts/Norasi.ttf")
                 val typefaceSpan = CustomTypefaceSpan("", commitTypeface)
                 // With INCLUSIVE_INCLUSIVE, text typed at either edge of the range also gets this
@@ -1806,7 +1804,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, AmbilWarnaDialog
                 editText.setSelection(selectionStart, selectionEnd)
             }
             BangLi_font.setOnClickListener {
-                text1 = editText.text as Spannable
+                text1 = editText.text
                 val commitTypeface = Typeface.createFromAsset(assets, "fonts/BangLi.ttf")
                 val typefaceSpan = CustomTypefaceSpan("", commitTypeface)
                 text1.setSpan(typefaceSpan, selectionStart, selectionEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
@@ -1814,7 +1812,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, AmbilWarnaDialog
                 editText.setSelection(selectionStart, selectionEnd)
             }
             txtunverse_font.setOnClickListener {
-                text1 = editText.text as Spannable
+                text1 = editText.text
                 val commitTypeface = Typeface.createFromAsset(assets, "fonts/universe.ttf")
                 val typefaceSpan = CustomTypefaceSpan("", commitTypeface)
                 text1.setSpan(typefaceSpan, selectionStart, selectionEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
@@ -1839,7 +1837,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, AmbilWarnaDialog
 
 
             Siam_font.setOnClickListener {
-                text1 = editText.text as Spannable
+                text1 = editText.text
                 val commitTypeface = Typeface.createFromAsset(assets, "fonts/Siam.ttf")
                 val typefaceSpan = CustomTypefaceSpan("", commitTypeface)
                 text1.setSpan(typefaceSpan, selectionStart, selectionEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
@@ -1848,7 +1846,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, AmbilWarnaDialog
             }
 
             wadkhen_font.setOnClickListener {
-                text1 = editText.text as Spannable
+                text1 = editText.text
                 val commitTypeface = Typeface.createFromAsset(assets, "fonts/wadkhen.ttf")
                 val typefaceSpan = CustomTypefaceSpan("", commitTypeface)
                 text1.setSpan(typefaceSpan, selectionStart, selectionEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
@@ -1857,7 +1855,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, AmbilWarnaDialog
             }
             Suphanburi_font.setOnClickListener {
                 Log.d("abc", "Suphanburi")
-                text1 = editText.text as Spannable
+                text1 = editText.text
                 val commitTypeface = Typeface.createFromAsset(assets, "fonts/Suphanburi.ttf")
                 val typefaceSpan = CustomTypefaceSpan("", commitTypeface)
                 text1.setSpan(typefaceSpan, selectionStart, selectionEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
@@ -1865,7 +1863,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, AmbilWarnaDialog
                 editText.setSelection(selectionStart, selectionEnd)
             }
             Manorah_font.setOnClickListener {
-                text1 = editText.text as Spannable
+                text1 = editText.text
                 val commitTypeface = Typeface.createFromAsset(assets, "fonts/Manorah.ttf")
                 val typefaceSpan = CustomTypefaceSpan("", commitTypeface)
                 text1.setSpan(typefaceSpan, selectionStart, selectionEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
@@ -1873,7 +1871,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, AmbilWarnaDialog
                 editText.setSelection(selectionStart, selectionEnd)
             }
             SabuyDee_font.setOnClickListener {
-                text1 = editText.text as Spannable
+                text1 = editText.text
                 val commitTypeface = Typeface.createFromAsset(assets, "fonts/SabuyDee.ttf")
                 val typefaceSpan = CustomTypefaceSpan("", commitTypeface)
                 text1.setSpan(typefaceSpan, selectionStart, selectionEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
@@ -1882,7 +1880,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, AmbilWarnaDialog
             }
 
             Circular_font.setOnClickListener {
-                text1 = editText.text as Spannable
+                text1 = editText.text
                 val commitTypeface = Typeface.createFromAsset(assets, "fonts/Circular.ttf")
                 val typefaceSpan = CustomTypefaceSpan("", commitTypeface)
                 text1.setSpan(typefaceSpan, selectionStart, selectionEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
@@ -1893,7 +1891,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, AmbilWarnaDialog
             // A View holds one click listener, so this replaces the BangLi listener set earlier.
             // Both apply the same font.
             BangLi_font.setOnClickListener {
-                text1 = editText.text as Spannable
+                text1 = editText.text
                 val commitTypeface = Typeface.createFromAsset(assets, "fonts/BangLi.ttf")
                 val typefaceSpan = CustomTypefaceSpan("", commitTypeface)
                 text1.setSpan(typefaceSpan, selectionStart, selectionEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
@@ -2183,8 +2181,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, AmbilWarnaDialog
 
         // The plain colours are applied only when the stored background name is in this list. For
         // any other name, guj and candidateView keep the background they already had.
-        val bgImagesColors: Array<String> = Constant.bgImagesColors
-        if (bgImagesColors.contains(sessionManager.getKeyboardBackground())) {
+        if (Constant.bgImagesColors.contains(sessionManager.getKeyboardBackground())) {
             guj.setBackgroundColor(keyBoardbackgroundColor)
             candidateView.setBackgroundColor(resources.getColor(candidateColorRes))
 
@@ -2192,8 +2189,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, AmbilWarnaDialog
         // The black list is checked first, so a name that appears in both lists gets black icons
         // and text. A name in neither list changes no icon, space drawable or text colour; those
         // keep whatever an earlier call set.
-        val bgBlackIcon: Array<String> = Constant.bgBlackIcon
-        if (bgBlackIcon.contains(sessionManager.getKeyboardBackground())) {
+        if (Constant.bgBlackIcon.contains(sessionManager.getKeyboardBackground())) {
             settingApp.setForeground(resources.getDrawable(R.drawable.ic_setting_black))
             speakImageView.setForeground(resources.getDrawable(R.drawable.ic_mic_black))
             tv!!.setTextColor(resources.getColor(R.color.black))
@@ -2255,9 +2251,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, AmbilWarnaDialog
 
         } else {
             // The white list is only read when the name is not in the black list.
-            val bgWhiteIcon: Array<String> = Constant.bgWhiteIcon
-
-            if (bgWhiteIcon.contains(sessionManager.getKeyboardBackground())) {
+            if (Constant.bgWhiteIcon.contains(sessionManager.getKeyboardBackground())) {
                 settingApp.setForeground(resources.getDrawable(R.drawable.ic_setting_white))
                 speakImageView.setForeground(resources.getDrawable(R.drawable.ic_mic_white))
 

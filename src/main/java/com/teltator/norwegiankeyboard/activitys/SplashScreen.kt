@@ -20,17 +20,9 @@ class SplashScreen : AppCompatActivity() {
     private var consentForm: ConsentForm? = null
     lateinit var consentInformation: ConsentInformation
 
-
-    companion object{
-    }
-
-
-
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        supportActionBar
         val params = ConsentRequestParameters.Builder()
             .setTagForUnderAgeOfConsent(false)
             .build()

@@ -523,9 +523,8 @@ class SoftKeyboard : InputMethodService(), KeyboardView.OnKeyboardActionListener
             }
         }
 
-        val resource = resources
         // Lets the layout adjust its Enter key to the field's imeOptions action.
-        mCurKeyboard!!.setImeOptions(resource, attribute.imeOptions)
+        mCurKeyboard!!.setImeOptions(resources, attribute.imeOptions)
     }
 
     override fun onFinishInput() {
